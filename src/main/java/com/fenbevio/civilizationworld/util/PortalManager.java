@@ -199,7 +199,8 @@ public class PortalManager {
     private static boolean isPortalBlock(Block block) {
         return block == BlockRegistry.NEW_OVERWORLD_PORTAL.get()
                 || block == BlockRegistry.STALACTITE_PORTAL.get()
-                || block == BlockRegistry.SUNKEN_SANDS_PORTAL.get();
+                || block == BlockRegistry.SUNKEN_SANDS_PORTAL.get()
+                || block == BlockRegistry.ELITE_PLAIN_PORTAL.get();
     }
 
     /**
@@ -303,14 +304,15 @@ public class PortalManager {
                 portalState = portalState.setValue(BlockStateProperties.HORIZONTAL_AXIS, axis);
             }
 
-            // The frame extends from basePos in rightDir. The two removeBlock calls clear one
+            // The frame starts one block before basePos and extends in rightDir, so basePos.above(1),
+            // where the player lands, is inside the portal. The two removeBlock calls clear one
             // block on each side of the plane so the portal can be walked through.
             Direction rightDir = axis == Direction.Axis.X ? Direction.WEST : Direction.SOUTH;
 
             for (int w = 0; w < 4; w++) {
                 for (int h = 0; h < 5; h++) {
                     boolean isFrame = (w == 0 || w == 3 || h == 0 || h == 4);
-                    BlockPos p = basePos.relative(rightDir, w).above(h);
+                    BlockPos p = basePos.relative(rightDir, w - 1).above(h);
                     if (isFrame) level.setBlockAndUpdate(p, frame.defaultBlockState());
                     else level.setBlockAndUpdate(p, portalState);
                     level.removeBlock(p.relative(axis == Direction.Axis.X ? Direction.NORTH : Direction.EAST), false);
