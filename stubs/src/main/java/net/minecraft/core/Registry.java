@@ -29,8 +29,4 @@ public class Registry<T> {
     public ResourceLocation getKey(T value) {
         return ids.getOrDefault(value, defaultId);
     }
-
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
 }

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -28,7 +29,7 @@ public class Main {
         ModLoader.load(Dist.DEDICATED_SERVER);
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server.overworld(), named >= 0 ? args[named + 1] : "Player");
-        player.setPos(0.5, server.overworld().getHeight(null, 0, 0), 0.5);
+        player.setPos(0.5, server.overworld().getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         System.out.println("Server ready; levels: " + server.getAllLevels().stream().map(l -> l.dimension().location()).toList());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
