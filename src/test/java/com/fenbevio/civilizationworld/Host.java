@@ -13,6 +13,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -45,6 +47,12 @@ final class Host {
 
     static void set(Level level, BlockPos pos, String block) {
         level.setBlockAndUpdate(pos, BuiltInRegistries.BLOCK.get(ResourceLocation.parse(block)).defaultBlockState());
+    }
+
+    /** Puts count of the item in the player's main hand and right-clicks that face of the block with it. */
+    static void use(ServerPlayer player, String item, int count, BlockPos pos, Direction face) {
+        player.mainHand = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(item)), count);
+        player.useItemOn(pos, face);
     }
 
     static String block(Level level, BlockPos pos) {

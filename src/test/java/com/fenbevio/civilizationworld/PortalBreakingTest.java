@@ -6,26 +6,18 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 
 class PortalBreakingTest {
     private final ServerLevel overworld = Host.server().overworld();
     private final ServerPlayer player = new ServerPlayer(overworld, "Steve");
 
-    private void light(String igniter, BlockPos pos) {
-        player.mainHand = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(igniter)), 1);
-        player.useItemOn(pos, Direction.UP);
-    }
-
     @Test
     void frameSheetClearsWhenASideFrameBlockGoesButNotForABlockInFront() {
         BlockPos corner = new BlockPos(0, -60, 0);
         Host.frame(overworld, "minecraft:sandstone", corner, Direction.EAST, 3, 4);
-        light("minecraft:stick", corner.east());
+        Host.use(player, "minecraft:stick", 1, corner.east(), Direction.UP);
         Host.set(overworld, corner.east().above(2).north(), "minecraft:dirt");
         assertEquals("civilizationworld:sunken_sands_portal[axis=x]", Host.block(overworld, corner.east().above(2)));
 
@@ -39,7 +31,7 @@ class PortalBreakingTest {
     void columnClearsWhenItsTopGoesButNotForABlockBeside() {
         BlockPos bottom = new BlockPos(0, -60, 0);
         Host.column(overworld, bottom, "minecraft:gold_block", "minecraft:diamond_block");
-        light("minecraft:iron_ingot", bottom.above(3));
+        Host.use(player, "minecraft:iron_ingot", 1, bottom.above(3), Direction.UP);
         Host.set(overworld, bottom.above(1).east(), "minecraft:dirt");
         assertEquals("civilizationworld:new_overworld_portal[axis=x]", Host.block(overworld, bottom.above(1)));
 

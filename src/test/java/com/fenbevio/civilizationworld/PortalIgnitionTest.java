@@ -7,12 +7,9 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 
 class PortalIgnitionTest {
     private final MinecraftServer server = Host.server();
@@ -24,16 +21,11 @@ class PortalIgnitionTest {
         Host.config("");
     }
 
-    private void use(String item, int count, BlockPos pos, Direction face) {
-        player.mainHand = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(item)), count);
-        player.useItemOn(pos, face);
-    }
-
     @Test
     void totemColumnTurnsItsCornerBlocksIntoPortal() {
         BlockPos bottom = new BlockPos(0, -60, 0);
         Host.column(overworld, bottom, "minecraft:gold_block", "minecraft:diamond_block");
-        use("minecraft:iron_ingot", 1, bottom.above(3), Direction.NORTH);
+        Host.use(player, "minecraft:iron_ingot", 1, bottom.above(3), Direction.NORTH);
         assertEquals("civilizationworld:new_overworld_portal[axis=x]", Host.block(overworld, bottom.above(1)));
         assertEquals("civilizationworld:new_overworld_portal[axis=x]", Host.block(overworld, bottom.above(2)));
         assertEquals("minecraft:gold_block", Host.block(overworld, bottom.above(3)));
@@ -49,10 +41,10 @@ class PortalIgnitionTest {
         for (int i = 0; i < kinds.length; i++) {
             BlockPos alongX = new BlockPos(10 * i, -60, 0);
             Host.frame(overworld, kinds[i][0], alongX, Direction.EAST, 2, 3);
-            use(kinds[i][1], 1, alongX.east(), Direction.UP);
+            Host.use(player, kinds[i][1], 1, alongX.east(), Direction.UP);
             BlockPos alongZ = new BlockPos(10 * i, -60, 10);
             Host.frame(overworld, kinds[i][0], alongZ, Direction.SOUTH, 2, 3);
-            use(kinds[i][1], 1, alongZ.south(), Direction.UP);
+            Host.use(player, kinds[i][1], 1, alongZ.south(), Direction.UP);
             for (int w = 1; w <= 2; w++) {
                 for (int h = 1; h <= 3; h++) {
                     assertEquals(kinds[i][2] + "[axis=x]", Host.block(overworld, alongX.relative(Direction.EAST, w).above(h)));
@@ -66,19 +58,19 @@ class PortalIgnitionTest {
     void wrongItemBrokenFrameBlockedOrOversizedInsideLightNothing() {
         BlockPos column = new BlockPos(0, -60, 0);
         Host.column(overworld, column, "minecraft:gold_block", "minecraft:diamond_block");
-        use("minecraft:gold_ingot", 1, column, Direction.NORTH);
+        Host.use(player, "minecraft:gold_ingot", 1, column, Direction.NORTH);
         assertEquals("minecraft:diamond_block", Host.block(overworld, column.above(1)));
 
         BlockPos broken = new BlockPos(10, -60, 0);
         Host.frame(overworld, "minecraft:blackstone", broken, Direction.EAST, 2, 3);
         Host.set(overworld, broken.above(2), "minecraft:air");
-        use("minecraft:gold_ingot", 1, broken.east(), Direction.UP);
+        Host.use(player, "minecraft:gold_ingot", 1, broken.east(), Direction.UP);
         assertEquals("minecraft:air", Host.block(overworld, broken.east().above()));
 
         BlockPos blocked = new BlockPos(20, -60, 0);
         Host.frame(overworld, "minecraft:blackstone", blocked, Direction.EAST, 2, 3);
         Host.set(overworld, blocked.relative(Direction.EAST, 2).above(3), "minecraft:dirt");
-        use("minecraft:gold_ingot", 1, blocked.east(), Direction.UP);
+        Host.use(player, "minecraft:gold_ingot", 1, blocked.east(), Direction.UP);
         assertEquals("minecraft:air", Host.block(overworld, blocked.east().above()));
 
         // The inside may be 2 to 21 wide and 3 to 21 high.
@@ -86,7 +78,7 @@ class PortalIgnitionTest {
         for (int[] size : sizes) {
             BlockPos corner = new BlockPos(0, -60, 20);
             Host.frame(overworld, "minecraft:blackstone", corner, Direction.EAST, size[0], size[1]);
-            use("minecraft:gold_ingot", 1, corner.east(), Direction.UP);
+            Host.use(player, "minecraft:gold_ingot", 1, corner.east(), Direction.UP);
             assertEquals(size[2] == 1 ? "civilizationworld:stalactite_portal[axis=x]" : "minecraft:air",
                     Host.block(overworld, corner.east().above()), size[0] + "x" + size[1]);
             for (int w = 0; w <= size[0] + 1; w++) {
@@ -103,13 +95,13 @@ class PortalIgnitionTest {
                 """);
         BlockPos survival = new BlockPos(0, -60, 0);
         Host.frame(overworld, "minecraft:blackstone", survival, Direction.EAST, 2, 3);
-        use("minecraft:gold_ingot", 3, survival.east(), Direction.UP);
+        Host.use(player, "minecraft:gold_ingot", 3, survival.east(), Direction.UP);
         assertEquals(2, player.mainHand.getCount());
 
         player.creative = true;
         BlockPos creative = new BlockPos(10, -60, 0);
         Host.frame(overworld, "minecraft:blackstone", creative, Direction.EAST, 2, 3);
-        use("minecraft:gold_ingot", 3, creative.east(), Direction.UP);
+        Host.use(player, "minecraft:gold_ingot", 3, creative.east(), Direction.UP);
         assertEquals(3, player.mainHand.getCount());
         assertEquals("civilizationworld:stalactite_portal[axis=x]", Host.block(overworld, creative.east().above()));
     }
@@ -118,7 +110,7 @@ class PortalIgnitionTest {
     void portalItemPlacesItsBlockWhenNothingIsLit() {
         BlockPos stone = new BlockPos(0, -60, 0);
         Host.set(overworld, stone, "minecraft:stone");
-        use("civilizationworld:elite_plain_portal", 1, stone, Direction.UP);
+        Host.use(player, "civilizationworld:elite_plain_portal", 1, stone, Direction.UP);
         assertEquals("civilizationworld:elite_plain_portal[axis=x]", Host.block(overworld, stone.above()));
         assertEquals(0, player.mainHand.getCount());
     }

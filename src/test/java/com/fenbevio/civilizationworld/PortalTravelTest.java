@@ -6,12 +6,9 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 class PortalTravelTest {
@@ -28,8 +25,7 @@ class PortalTravelTest {
             Host.frame(overworld, frame, bottom, Direction.EAST, 2, 3);
             bottom = bottom.east();
         }
-        player.mainHand = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(igniter)), 1);
-        player.useItemOn(bottom, Direction.UP);
+        Host.use(player, igniter, 1, bottom, Direction.UP);
         player.teleportTo(overworld, bottom.above(2).getBottomCenter());
         return player;
     }

@@ -25,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
@@ -105,7 +106,8 @@ public class MinecraftServer {
                     for (int by = (int) Math.floor(y); by < y + 1.8; by++) {
                         for (int bz = (int) Math.floor(z - 0.3); bz < z + 0.3; bz++) {
                             BlockPos pos = new BlockPos(bx, by, bz);
-                            if (player.level() == level) level.getBlockState(pos).getBlock().entityInside(level.getBlockState(pos), level, pos, player);
+                            BlockState state = level.getBlockState(pos);
+                            if (player.level() == level) state.getBlock().entityInside(state, level, pos, player);
                         }
                     }
                 }
