@@ -55,7 +55,8 @@ class ElitePlainSpawnTest {
             int level = monster.getPersistentData().getInt("elite_level");
             assertTrue(level >= 0 && level <= 5, "elite_level " + level);
             assertEquals(monster.getMaxHealth(), monster.getHealth());
-            assertTrue(Math.abs(monster.position().x() - 0.5) <= 8 && Math.abs(monster.position().z() - 0.5) <= 8);
+            // Offsets are taken from the corner of the player's block.
+            assertTrue(Math.abs(monster.position().x()) <= 8 && Math.abs(monster.position().z()) <= 8);
         }
         assertEquals(0, server.overworld().getEntities().size());
     }
