@@ -2,6 +2,8 @@ package com.fenbevio.civilizationworld;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.fenbevio.civilizationworld.util.PortalManager;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -83,6 +85,13 @@ class PortalTravelTest {
             }
         }
         assertEquals(6, portalBlocks);
+    }
+
+    @Test
+    void findNearestPortalFindsAnElitePlainPortal() {
+        ServerPlayer player = stepIntoPortal(0, "minecraft:stone", "minecraft:flint_and_steel");
+        BlockPos found = PortalManager.findNearestPortal(overworld, player.blockPosition(), 16);
+        assertEquals("civilizationworld:elite_plain_portal", blockAt(overworld, found.getX(), found.getY(), found.getZ()));
     }
 
     private static String blockAt(ServerLevel level, int x, int y, int z) {

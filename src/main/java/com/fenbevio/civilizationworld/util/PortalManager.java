@@ -211,6 +211,7 @@ public class PortalManager {
         BlockPos found = findNearestPortalBlock(level, targetPos, radius, BlockRegistry.NEW_OVERWORLD_PORTAL.get());
         if (found == null) found = findNearestPortalBlock(level, targetPos, radius, BlockRegistry.STALACTITE_PORTAL.get());
         if (found == null) found = findNearestPortalBlock(level, targetPos, radius, BlockRegistry.SUNKEN_SANDS_PORTAL.get());
+        if (found == null) found = findNearestPortalBlock(level, targetPos, radius, BlockRegistry.ELITE_PLAIN_PORTAL.get());
         return found;
     }
 
