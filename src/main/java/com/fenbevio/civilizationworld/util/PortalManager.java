@@ -5,7 +5,6 @@ import com.fenbevio.civilizationworld.registration.BlockRegistry;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -59,7 +58,7 @@ public class PortalManager {
         if (validFrameCache == null) {
             validFrameCache = new HashSet<>();
             for (PortalConfig.DimensionRules rules : PortalConfig.CONFIG_MAP.values()) {
-                for (String line : (List<String>) (List) rules.portalDefinitions.get()) {
+                for (String line : rules.portalDefinitions.get()) {
                     try {
                         String[] parts = line.split("\\|");
                         if (parts.length >= 4) {
@@ -106,7 +105,7 @@ public class PortalManager {
             Block targetPortalBlock = getPortalBlockByDimension(entry.getKey());
 
             // 每行格式：目标维度|框架方块|角方块|点火物品
-            for (String line : (List<String>) (List) rules.portalDefinitions.get()) {
+            for (String line : rules.portalDefinitions.get()) {
                 try {
                     String[] parts = line.split("\\|");
                     if (parts.length < 4) continue;
@@ -134,7 +133,7 @@ public class PortalManager {
                             BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[1])),
                             BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[2])),
                             igniter,
-                            (Boolean) rules.consumeIgniter.get(),
+                            rules.consumeIgniter.get(),
                             targetPortalBlock
                     ));
                 } catch (Exception ignored) {}
@@ -163,7 +162,7 @@ public class PortalManager {
             PortalConfig.DimensionRules rules = entry.getValue();
             Block targetPortalBlock = getPortalBlockByDimension(entry.getKey());
 
-            for (String line : (List<String>) (List) rules.portalDefinitions.get()) {
+            for (String line : rules.portalDefinitions.get()) {
                 try {
                     String[] parts = line.split("\\|");
                     if (parts.length < 4) continue;
@@ -187,7 +186,7 @@ public class PortalManager {
                             configFrame,
                             BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[2])),
                             ResourceLocation.parse(parts[3]),
-                            (Boolean) rules.consumeIgniter.get(),
+                            rules.consumeIgniter.get(),
                             targetPortalBlock
                     ));
                 } catch (Exception ignored) {}
