@@ -12,8 +12,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.level.Level;
@@ -164,7 +168,7 @@ public class ElitePlainSpawnHandler {
         // 根据等级增强属性
         if (eliteLevel > 0) {
             // 增加血量
-            net.minecraft.world.entity.ai.attributes.AttributeInstance healthAttr = monster.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+            AttributeInstance healthAttr = monster.getAttribute(Attributes.MAX_HEALTH);
             if (healthAttr != null) {
                 // Base times 1 + 0.2 per level, so base 20 at level 3 becomes 32 and level 5
                 // doubles it. Health is refilled so the mob starts at the new maximum.
@@ -173,7 +177,7 @@ public class ElitePlainSpawnHandler {
             }
 
             // 增加攻击力
-            net.minecraft.world.entity.ai.attributes.AttributeInstance attackAttr = monster.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE);
+            AttributeInstance attackAttr = monster.getAttribute(Attributes.ATTACK_DAMAGE);
             if (attackAttr != null) {
                 // 15% per level, so level 5 gives 1.75 times the base.
                 attackAttr.setBaseValue(attackAttr.getBaseValue() * (1.0 + eliteLevel * 0.15));
@@ -182,12 +186,12 @@ public class ElitePlainSpawnHandler {
             // 根据等级添加特殊效果
             if (eliteLevel >= 3) {
                 // 999999 ticks is close to 14 hours of play, and amplifier 1 is level II.
-                monster.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 999999, 1));
+                monster.addEffect(new MobEffectInstance(
+                    MobEffects.MOVEMENT_SPEED, 999999, 1));
             }
             if (eliteLevel >= 4) {
-                monster.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.DAMAGE_RESISTANCE, 999999, 1));
+                monster.addEffect(new MobEffectInstance(
+                    MobEffects.DAMAGE_RESISTANCE, 999999, 1));
             }
         }
     }

@@ -13,6 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -163,8 +164,8 @@ public class PortalEvents {
         // Valid! Fill with config block
         BlockState portalState = portalBlock.defaultBlockState();
         // Turns the portal block to match the frame plane when it has a horizontal axis property.
-        if (portalState.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_AXIS)) {
-            portalState = portalState.setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_AXIS, axis);
+        if (portalState.hasProperty(BlockStateProperties.HORIZONTAL_AXIS)) {
+            portalState = portalState.setValue(BlockStateProperties.HORIZONTAL_AXIS, axis);
         }
 
         for (int w = 0; w < width; w++) {
